@@ -18,8 +18,12 @@ class JobsTest extends ServerTest {
     }
 
     @Test
-    void chatReachesPlayersWithinTheDistanceOnly() {
-        assertEquals(List.of("[alice] §3alice§7: §fhi", "[bob] §3alice§7: §fhi"), type("alice hi"));
+    void chatReachesPlayersWithinTheDistanceOnly() throws Exception {
+        List<String> near = List.of("[alice] §3alice§7: §fhi", "[bob] §3alice§7: §fhi");
+        assertEquals(near, type("alice hi"));
+        edit(": true", ": 'true'");
+        start();
+        assertEquals(near, type("alice hi"));
     }
 
     @Test

@@ -33,9 +33,9 @@ class RulesTest extends ServerTest {
     void setDistanceRefusalsLeaveTheFileAsItWas() throws Exception {
         String before = Files.readString(CONFIG);
         assertEquals(List.of("[alice] " + BAR, "[alice] ", "[alice] §cProvide a distance (int)!", "[alice] ",
-                "[alice] " + BAR, "[alice] §cInvailid number!", "[alice] §cInvailid number!", "[bob] §cYou cant do this!"),
-                type("alice /chat setdistance", "alice /chat setdistance -1", "alice /chat setdistance 1000000000",
-                        "bob /chat setdistance 5"));
+                "[alice] " + BAR, "[alice] §cInvailid number!", "[alice] §cInvailid number!", "[alice] §cInvailid number!",
+                "[bob] §cYou cant do this!"), type("alice /chat setdistance", "alice /chat setdistance -1",
+                        "alice /chat setdistance 1000000000", "alice /chat setdistance abc", "bob /chat setdistance 5"));
         assertEquals(before, Files.readString(CONFIG));
     }
 
@@ -43,8 +43,10 @@ class RulesTest extends ServerTest {
     void sendRefusesAMissingMessageAndEnabledFalse() throws Exception {
         assertEquals(List.of("[alice] " + BAR, "[alice] ", "[alice] §cProvide a message!", "[alice] ", "[alice] " + BAR),
                 type("alice /chat send"));
+        List<String> refused = List.of("[alice] §aConfig files has been reloaded!", "[alice] §cSetting enabled is on false!");
         edit("Enabled: true", "Enabled: false");
-        assertEquals(List.of("[alice] §aConfig files has been reloaded!", "[alice] §cSetting enabled is on false!"),
-                type("alice /chat reload", "alice /chat send hey"));
+        assertEquals(refused, type("alice /chat reload", "alice /chat send hey"));
+        edit("Enabled: false", "Enabled: 'false'");
+        assertEquals(refused, type("alice /chat reload", "alice /chat send hey"));
     }
 }

@@ -102,7 +102,7 @@ public class ChatCMD implements CommandExecutor {
 
                 // The accepted range is 0 to 999,999,999 inclusive, so 0 limits chat to players at
                 // the sender's exact spot.
-                if(Integer.parseInt(args[1]) < 0){
+                if(!args[1].matches("[+-]?\\d{1,9}") || Integer.parseInt(args[1]) < 0){
                     p.sendMessage(Logger.color("&cInvailid number!"));
                     return true;
                 }
@@ -123,7 +123,7 @@ public class ChatCMD implements CommandExecutor {
                     e.printStackTrace();
                     p.sendMessage(Logger.color("&cThere was an error trying to save the config file!"));
                 }
-
+                return true;
             }else if(args[0].equalsIgnoreCase("send")){
                 if(!p.hasPermission("chat.send")){
                     p.sendMessage(Logger.color("&cYou cant do this!"));
@@ -138,7 +138,7 @@ public class ChatCMD implements CommandExecutor {
                     return true;
                 }
                 String enabled = Config.getCustomConfig1().getString("Settings.Enabled");
-                if(enabled == "false"){
+                if("false".equals(enabled)){
                     p.sendMessage(Logger.color("&cSetting enabled is on false!"));
                     return true;
                 }
@@ -150,10 +150,10 @@ public class ChatCMD implements CommandExecutor {
                 // left out.
                 format = format.replace("%message%", args[1]);
                 p.getLocation();
-                if(useFormat == "true"){
+                if("true".equals(useFormat)){
                     // Unlike normal chat, this goes to every online player with no distance check.
                     for (org.bukkit.entity.Player pl : Bukkit.getOnlinePlayers()) {
-                        if(useColors == "true"){
+                        if("true".equals(useColors)){
                             pl.sendMessage(Logger.color(format));
                             continue;
                         }
@@ -161,7 +161,7 @@ public class ChatCMD implements CommandExecutor {
                     }
                 }else{
                     for (org.bukkit.entity.Player pl : Bukkit.getOnlinePlayers()) {
-                        if(useColors == "true"){
+                        if("true".equals(useColors)){
                             // With colors on, operators' names are shown in dark red (&4), and the
                             // "&f" switches the text after the name back to white.
                             if(p.isOp()){
@@ -174,6 +174,7 @@ public class ChatCMD implements CommandExecutor {
                         pl.sendMessage("<"+p.getName()+"> " + args[1]);
                     }
                 }
+                return true;
             }else if(args[0].equalsIgnoreCase("reload")){
                 if(!p.hasPermission("chat.reload")){
                     p.sendMessage(Logger.color("&cYou cant do this!"));

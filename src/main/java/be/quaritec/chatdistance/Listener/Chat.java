@@ -17,7 +17,7 @@ public class Chat implements Listener {
     String enabled = Config.getCustomConfig1().getString("Settings.Enabled");
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
-        if(enabled == "true") {
+        if("true".equals(enabled)) {
             Player p = e.getPlayer();
             String useFormat = Config.getCustomConfig1().getString("Settings.UseFormat");
             String useColors = Config.getCustomConfig1().getString("Settings.UseColors");
@@ -28,11 +28,11 @@ public class Chat implements Listener {
             // Read for each message, so a change made with /chat setdistance applies at once.
             int Distance = Config.getCustomConfig1().getInt("Settings.Distance");
             Location ploca = p.getLocation();
-            if(useFormat == "true"){
+            if("true".equals(useFormat)){
                 for (org.bukkit.entity.Player pl : e.getRecipients()) {
                     // Inclusive: a player exactly Distance blocks away still gets the message.
                     if (pl.getLocation().distance(ploca) <= Distance) {
-                        if(useColors == "true"){
+                        if("true".equals(useColors)){
                             pl.sendMessage(Logger.color(format));
                             continue;
                         }
@@ -43,8 +43,8 @@ public class Chat implements Listener {
                 for (org.bukkit.entity.Player pl : e.getRecipients()){
                     if(pl.getLocation().distance(ploca) <= Distance){
                         String ufmy = Config.getCustomConfig1().getString("Settings.UseMyFormatWhenUseFormatIsFalse");
-                        if(ufmy == "true"){
-                            if(useColors == "true"){
+                        if("true".equals(ufmy)){
+                            if("true".equals(useColors)){
                                 if(p.isOp()){
                                     pl.sendMessage(Logger.color("<&4"+p.getName()+"&f> " + message));
                                     continue;
