@@ -145,14 +145,13 @@ public class ChatCMD implements CommandExecutor {
                 String useFormat = Config.getCustomConfig1().getString("Settings.UseFormat");
                 String useColors = Config.getCustomConfig1().getString("Settings.UseColors");
                 String format = Config.getCustomConfig1().getString("Settings.Format");
-                format = format.replaceAll("%player%", String.valueOf(p.getName()));
+                format = format.replaceAll("%player%", p.getName());
                 // Only the first word after "send" becomes the message, so later arguments are
                 // left out.
                 format = format.replace("%message%", args[1]);
-                p.getLocation();
                 if("true".equals(useFormat)){
                     // Unlike normal chat, this goes to every online player with no distance check.
-                    for (org.bukkit.entity.Player pl : Bukkit.getOnlinePlayers()) {
+                    for (Player pl : Bukkit.getOnlinePlayers()) {
                         if("true".equals(useColors)){
                             pl.sendMessage(Logger.color(format));
                             continue;
@@ -160,7 +159,7 @@ public class ChatCMD implements CommandExecutor {
                         pl.sendMessage(format);
                     }
                 }else{
-                    for (org.bukkit.entity.Player pl : Bukkit.getOnlinePlayers()) {
+                    for (Player pl : Bukkit.getOnlinePlayers()) {
                         if("true".equals(useColors)){
                             // With colors on, operators' names are shown in dark red (&4), and the
                             // "&f" switches the text after the name back to white.

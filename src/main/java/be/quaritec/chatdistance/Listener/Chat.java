@@ -23,13 +23,13 @@ public class Chat implements Listener {
             String useColors = Config.getCustomConfig1().getString("Settings.UseColors");
             String message = e.getMessage();
             String format = Config.getCustomConfig1().getString("Settings.Format");
-            format = format.replaceAll("%player%", String.valueOf(p.getName()));
+            format = format.replaceAll("%player%", p.getName());
             format = format.replace("%message%", message);
             // Read for each message, so a change made with /chat setdistance applies at once.
             int Distance = Config.getCustomConfig1().getInt("Settings.Distance");
             Location ploca = p.getLocation();
             if("true".equals(useFormat)){
-                for (org.bukkit.entity.Player pl : e.getRecipients()) {
+                for (Player pl : e.getRecipients()) {
                     // Inclusive: a player exactly Distance blocks away still gets the message.
                     if (pl.getLocation().distance(ploca) <= Distance) {
                         if("true".equals(useColors)){
@@ -40,7 +40,7 @@ public class Chat implements Listener {
                     }
                 }
             }else{
-                for (org.bukkit.entity.Player pl : e.getRecipients()){
+                for (Player pl : e.getRecipients()){
                     if(pl.getLocation().distance(ploca) <= Distance){
                         String ufmy = Config.getCustomConfig1().getString("Settings.UseMyFormatWhenUseFormatIsFalse");
                         if("true".equals(ufmy)){
