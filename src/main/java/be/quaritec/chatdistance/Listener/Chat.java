@@ -26,12 +26,12 @@ public class Chat implements Listener {
             format = format.replaceAll("%player%", p.getName());
             format = format.replace("%message%", message);
             // Read for each message, so a change made with /chat setdistance applies at once.
-            int Distance = Config.getCustomConfig1().getInt("Settings.Distance");
-            Location ploca = p.getLocation();
+            int distance = Config.getCustomConfig1().getInt("Settings.Distance");
+            Location senderLocation = p.getLocation();
             if("true".equals(useFormat)){
                 for (Player pl : e.getRecipients()) {
-                    // Inclusive: a player exactly Distance blocks away still gets the message.
-                    if (pl.getLocation().distance(ploca) <= Distance) {
+                    // Inclusive: a player exactly distance blocks away still gets the message.
+                    if (pl.getLocation().distance(senderLocation) <= distance) {
                         if("true".equals(useColors)){
                             pl.sendMessage(Logger.color(format));
                             continue;
@@ -41,9 +41,9 @@ public class Chat implements Listener {
                 }
             }else{
                 for (Player pl : e.getRecipients()){
-                    if(pl.getLocation().distance(ploca) <= Distance){
-                        String ufmy = Config.getCustomConfig1().getString("Settings.UseMyFormatWhenUseFormatIsFalse");
-                        if("true".equals(ufmy)){
+                    if(pl.getLocation().distance(senderLocation) <= distance){
+                        String useMyFormat = Config.getCustomConfig1().getString("Settings.UseMyFormatWhenUseFormatIsFalse");
+                        if("true".equals(useMyFormat)){
                             if("true".equals(useColors)){
                                 if(p.isOp()){
                                     pl.sendMessage(Logger.color("<&4"+p.getName()+"&f> " + message));
